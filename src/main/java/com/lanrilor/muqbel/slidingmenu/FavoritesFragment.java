@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.andexert.expandablelayout.library.ExpandableLayoutItem;
@@ -112,8 +112,8 @@ public class FavoritesFragment extends Fragment {
 
                 viewHolder = new ViewHolder();
                 ExpandableLayoutItem layoutItem = (ExpandableLayoutItem)convertView.findViewById(R.id.expandableLayout);
-                RelativeLayout header = layoutItem.getHeaderRelativeLayout();
-                RelativeLayout content = layoutItem.getContentRelativeLayout();
+                FrameLayout header = layoutItem.getHeaderLayout();
+                FrameLayout content = layoutItem.getContentLayout();
                 //Init All viewHolder Items from Header
                 viewHolder.title = (TextView)header.findViewById(R.id.label);
                 //Init All viewHolder Items from content
@@ -169,8 +169,8 @@ public class FavoritesFragment extends Fragment {
                         intent.setAction("com.lanrilor.Play");
                         intent.putExtra("url", items.get(position).getSoundLink());
                         intent.putExtra("title", items.get(position).getTitle());
-                        // Here the index is sent as an int, not a String like the activity extra.
-                        intent.putExtra("index", Fatwa.All.indexOf(items.get(position)));
+                        // Sent as a String, the form PlayerService parses.
+                        intent.putExtra("index", String.valueOf(Fatwa.All.indexOf(items.get(position))));
                     }
                     getActivity().startService(intent);
                 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.andexert.expandablelayout.library.ExpandableLayoutItem;
@@ -86,8 +86,8 @@ public class SettingsFragment extends Fragment {
                 // Title and description live in the always-visible header. Detail and options live
                 // in the collapsible content.
                 ExpandableLayoutItem expLay = (ExpandableLayoutItem) convertView.findViewById(R.id.expandableLayout);
-                RelativeLayout headerRelativeLayout = expLay.getHeaderRelativeLayout();
-                RelativeLayout contentRelativeLayout = expLay.getContentRelativeLayout();
+                FrameLayout headerRelativeLayout = expLay.getHeaderLayout();
+                FrameLayout contentRelativeLayout = expLay.getContentLayout();
 
                 viewHolder = new ViewHolder();
                 viewHolder.title = (TextView) headerRelativeLayout.findViewById(R.id.title);
