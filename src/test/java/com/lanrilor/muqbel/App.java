@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrilor.muqbel.Models.Fatwa;
+import com.lanrilor.muqbel.Models.Node;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +44,9 @@ public class App {
 
     /** The launcher's start: the manifest's MAIN/LAUNCHER activity, then the screen it opens. */
     public static Activity launch() {
+        // The tree and the fatawa are static: each test loads them anew, as a new process does.
+        Node.root = null;
+        Fatwa.All.clear();
         start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         return next();
@@ -48,6 +54,11 @@ public class App {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the animations of the next 300 ms run. */
+    public static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     public static void sleep() {

@@ -1,0 +1,93 @@
+package com.lanrilor.muqbel;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.lanrilor.muqbel.Activities.FatwaActivity;
+import com.lanrilor.muqbel.Models.Fatwa;
+import com.lanrilor.muqbel.Player.PlayerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: the player's commands, notification and broadcasts, followed by the fatwa's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    /** Runs the command that the app last sent to the service, as the system does. */
+    static void run(PlayerService service) {
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.onStartCommand(command, 0, 1);
+        App.idle();
+    }
+
+    /** Stands a short recording in for the network audio of a fatwa. */
+    static void media(Fatwa fatwa, int preparationDelay) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(fatwa.getSoundLink())), new ShadowMediaPlayer.MediaInfo(5000, preparationDelay));
+    }
+
+    static boolean shows(TextView view, IoniconsIcons icon) {
+        return view.getText().toString().contains(String.valueOf(icon.character()));
+    }
+
+    @Test
+    public void playPauseResumeAndStopAreFollowedByTheFatwaScreen() {
+        App.launch();
+        Fatwa fatwa = Fatwa.All.first(f -> f.getId() == 3);
+        media(fatwa, 100);
+        String index = "" + Fatwa.All.indexOf(fatwa);
+        FatwaActivity activity = (FatwaActivity) App.start(new Intent(RuntimeEnvironment.getApplication(),
+                FatwaActivity.class).putExtra("index", index));
+        TextView control = (TextView) activity.findViewById(R.id.player_control);
+        TextView title = (TextView) activity.findViewById(R.id.player_title);
+        ProgressBar progress = (ProgressBar) activity.findViewById(R.id.player_progress);
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+
+        control.performClick();
+        run(service);
+        assertEquals(PlayerService.STATE_PREPARING, PlayerService.getState());
+        assertEquals("Preparing the sound…", title.getText().toString());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(3, notification.actions.length);
+        assertEquals(index, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("index"));
+
+        App.animate();
+        assertEquals(PlayerService.STATE_PLAYING, PlayerService.getState());
+        assertEquals(fatwa.getTitle(), title.getText().toString());
+        assertTrue(shows(control, IoniconsIcons.ion_pause));
+        for (int i = 0; i < 300 && progress.getMax() != 5000; i++) {
+            App.sleep();
+            App.idle();
+        }
+        assertEquals(5000, progress.getMax());
+        assertTrue(((TextView) activity.findViewById(R.id.player_progress_text)).getText().toString().endsWith("/00:00:05"));
+
+        control.performClick();
+        run(service);
+        assertEquals(PlayerService.STATE_PAUSED, PlayerService.getState());
+        assertTrue(shows(control, IoniconsIcons.ion_play));
+        control.performClick();
+        run(service);
+        assertEquals(PlayerService.STATE_PLAYING, PlayerService.getState());
+
+        service.onStartCommand(new Intent(PlayerService.ACTION_STOP), 0, 2);
+        App.idle();
+        assertEquals(PlayerService.STATE_STOPPED, PlayerService.getState());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shows(control, IoniconsIcons.ion_play));
+    }
+}
