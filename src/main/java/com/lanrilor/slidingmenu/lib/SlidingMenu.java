@@ -31,7 +31,7 @@ public class SlidingMenu extends ViewGroup {
     /** 1 when the left menu is shown, -1 for the right one, 0 for the content. */
     private int side;
     private float offset, downX, downY, downOffset;
-    private boolean dragging, touchDown;
+    private boolean dragging;
     private ValueAnimator animator;
     private final int touchSlop;
 
@@ -182,12 +182,11 @@ public class SlidingMenu extends ViewGroup {
                 downY = ev.getY();
                 downOffset = offset;
                 dragging = false;
-                touchDown = true;
                 // While the menu is open, the strip of content left in view closes it on a tap.
                 return side != 0 && onContent(downX);
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
-                dragging = touchModeAbove == TOUCHMODE_FULLSCREEN && touchDown
+                dragging = touchModeAbove == TOUCHMODE_FULLSCREEN
                         && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY);
                 return dragging;
         }
@@ -198,7 +197,9 @@ public class SlidingMenu extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return side != 0 && onContent(ev.getX());
+                // Reached when the menu closes on a tap or no child takes the touch: keep the
+                // gesture, which may become a drag.
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (touchModeAbove == TOUCHMODE_FULLSCREEN) {
                     float dx = ev.getX() - downX;
@@ -209,14 +210,12 @@ public class SlidingMenu extends ViewGroup {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                touchDown = false;
                 if (dragging)
                     slideTo(Math.abs(offset) > menuWidth() / 2f ? (offset > 0 ? 1 : -1) : 0, true);
                 else
                     showContent();
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                touchDown = false;
                 slideTo(side, true);
                 return true;
         }
