@@ -63,7 +63,7 @@ public class FatwaTest {
 
     @Test
     public void copyPutsTheShareableTextOnTheClipboard() {
-        shadowOf(activity).clickMenuItem(R.id.action_copy);
+        activity.findViewById(R.id.action_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(fatwa.getShareableString(activity), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Fatwa copied to the clipboard", ShadowToast.getTextOfLatestToast());
@@ -71,7 +71,7 @@ public class FatwaTest {
 
     @Test
     public void shareSendsTheShareableText() {
-        shadowOf(activity).clickMenuItem(R.id.action_share);
+        activity.findViewById(R.id.action_share).performClick();
         Intent share = chosen();
         assertEquals("Praying on a chair", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(fatwa.getAnswer()));
@@ -79,10 +79,10 @@ public class FatwaTest {
 
     @Test
     public void starTogglesTheFavourite() {
-        shadowOf(activity).clickMenuItem(R.id.action_favorite);
+        activity.findViewById(R.id.action_favorite).performClick();
         assertTrue(FatwaUtils.isFavorite(activity, fatwa));
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
-        shadowOf(activity).clickMenuItem(R.id.action_favorite);
+        activity.findViewById(R.id.action_favorite).performClick();
         assertFalse(FatwaUtils.isFavorite(activity, fatwa));
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
     }

@@ -69,7 +69,7 @@ public class MainScreenTest {
                 .getView().findViewById(R.id.listView);
         assertEquals(6, menu.getAdapter().getCount());
 
-        shadowOf(activity).clickMenuItem(R.id.action_toggle);
+        activity.findViewById(R.id.action_toggle).performClick();
         assertTrue(contentOffset() < 0);
         menu.performItemClick(null, 2, 0);
         assertTrue(content() instanceof ArticlesFragment);
@@ -86,7 +86,7 @@ public class MainScreenTest {
 
     @Test
     public void shareItemSendsTheAppLink() {
-        shadowOf(activity).clickMenuItem(R.id.action_share);
+        activity.findViewById(R.id.action_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
