@@ -7,15 +7,10 @@ import android.content.Context;
  */
 public class SwipeMenuItem {
 
-    private final Context context;
     private String title;
 
+    /** Takes the context as its callers give it; a titled button needs nothing from it. */
     public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void setTitle(String title) {

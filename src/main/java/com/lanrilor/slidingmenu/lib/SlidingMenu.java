@@ -82,12 +82,8 @@ public class SlidingMenu extends ViewGroup {
         touchModeAbove = mode;
     }
 
-    private boolean isMenuShowing() {
-        return side != 0;
-    }
-
     public void toggle() {
-        if (isMenuShowing())
+        if (side != 0)
             showContent();
         else
             showMenu();
