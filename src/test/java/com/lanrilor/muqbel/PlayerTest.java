@@ -44,14 +44,38 @@ public class PlayerTest {
         return view.getText().toString().contains(String.valueOf(icon.character()));
     }
 
+    /** Waits, in real time as the position thread runs, for a position broadcast shown anew. */
+    static boolean positionFollows(FatwaActivity activity) {
+        TextView text = (TextView) activity.findViewById(R.id.player_progress_text);
+        text.setText("");
+        for (int i = 0; i < 300 && !text.getText().toString().endsWith("/00:00:05"); i++) {
+            App.sleep();
+            App.idle();
+        }
+        return text.getText().toString().endsWith("/00:00:05");
+    }
+
+    /** Lets the position thread of a paused or stopped track see it and end. */
+    static void pauseLongerThanThePositionLoop() {
+        try {
+            Thread.sleep(1500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static FatwaActivity open(Fatwa fatwa) {
+        return (FatwaActivity) App.start(new Intent(RuntimeEnvironment.getApplication(),
+                FatwaActivity.class).putExtra("index", "" + Fatwa.All.indexOf(fatwa)));
+    }
+
     @Test
     public void playPauseResumeAndStopAreFollowedByTheFatwaScreen() {
         App.launch();
         Fatwa fatwa = Fatwa.All.first(f -> f.getId() == 3);
         media(fatwa, 100);
         String index = "" + Fatwa.All.indexOf(fatwa);
-        FatwaActivity activity = (FatwaActivity) App.start(new Intent(RuntimeEnvironment.getApplication(),
-                FatwaActivity.class).putExtra("index", index));
+        FatwaActivity activity = open(fatwa);
         TextView control = (TextView) activity.findViewById(R.id.player_control);
         TextView title = (TextView) activity.findViewById(R.id.player_title);
         ProgressBar progress = (ProgressBar) activity.findViewById(R.id.player_progress);
@@ -80,14 +104,34 @@ public class PlayerTest {
         run(service);
         assertEquals(PlayerService.STATE_PAUSED, PlayerService.getState());
         assertTrue(shows(control, IoniconsIcons.ion_play));
+        pauseLongerThanThePositionLoop();
         control.performClick();
         run(service);
         assertEquals(PlayerService.STATE_PLAYING, PlayerService.getState());
+        assertTrue(positionFollows(activity));
+
+        // A second track, asked for twice while it prepares, after the first one was paused.
+        control.performClick();
+        run(service);
+        pauseLongerThanThePositionLoop();
+        Fatwa second = Fatwa.All.first(f -> f.getId() == 1);
+        media(second, 100);
+        FatwaActivity secondActivity = open(second);
+        TextView secondControl = (TextView) secondActivity.findViewById(R.id.player_control);
+        secondControl.performClick();
+        run(service);
+        secondControl.performClick();
+        run(service);
+        assertEquals(PlayerService.STATE_PREPARING, PlayerService.getState());
+        assertTrue(shows(secondControl, IoniconsIcons.ion_play));
+        App.animate();
+        assertEquals(PlayerService.STATE_PLAYING, PlayerService.getState());
+        assertTrue(positionFollows(secondActivity));
 
         service.onStartCommand(new Intent(PlayerService.ACTION_STOP), 0, 2);
         App.idle();
         assertEquals(PlayerService.STATE_STOPPED, PlayerService.getState());
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertTrue(shows(control, IoniconsIcons.ion_play));
+        assertTrue(shows(secondControl, IoniconsIcons.ion_play));
     }
 }

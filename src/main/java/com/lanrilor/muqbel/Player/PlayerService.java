@@ -65,8 +65,8 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     @Override
     public void onCreate() {
         super.onCreate();
-        // Created once per service instance. A Thread can be started only once, so onPrepared
-        // guards the start with threadRunned.
+        // A Thread can be started only once, so playback starts a new one over the same runnable
+        // whenever this one is not running.
         positionThread = new Thread(runnable);
     }
 
@@ -107,6 +107,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             Log.i("### Player ###", "Was Paused: play");
             paused = false;
             player.start();
+            if (!positionThread.isAlive()) {
+                positionThread = new Thread(runnable);
+                positionThread.start();
+            }
             updateIntent.putExtra("state", STATE_PLAYING);
             sendBroadcast(updateIntent);
             state = STATE_PLAYING;
@@ -132,6 +136,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
                     // Set before startForeground, because the notification's Play action reads
                     // currentUrl.
                     currentUrl = url;
+                    paused = false;
                     // Asynchronous: playback begins in onPrepared, so the state here is only
                     // STATE_PREPARING.
                     player.prepareAsync();
@@ -218,11 +223,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         sendBroadcast(updateIntent);
         state = STATE_PLAYING;
         player.start();
-        // Only the first preparation starts the position thread. Once its loop exits, later tracks
-        // get no position broadcasts from it.
-        if (!threadRunned) {
+        // The position loop ends when playback pauses or stops, so each start needs a running one.
+        if (!positionThread.isAlive()) {
+            positionThread = new Thread(runnable);
             positionThread.start();
-            threadRunned = true;
         }
     }
 
@@ -269,7 +273,6 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             }
         }
     };
-    boolean threadRunned = false;
     /**
      * Formats milliseconds as HH:MM:SS, e.g. 3725000 gives "01:02:05". Hours are not wrapped at
      * 24.
