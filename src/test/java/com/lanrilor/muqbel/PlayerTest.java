@@ -93,12 +93,8 @@ public class PlayerTest {
         assertEquals(PlayerService.STATE_PLAYING, PlayerService.getState());
         assertEquals(fatwa.getTitle(), title.getText().toString());
         assertTrue(shows(control, IoniconsIcons.ion_pause));
-        for (int i = 0; i < 300 && progress.getMax() != 5000; i++) {
-            App.sleep();
-            App.idle();
-        }
+        assertTrue(positionFollows(activity));
         assertEquals(5000, progress.getMax());
-        assertTrue(((TextView) activity.findViewById(R.id.player_progress_text)).getText().toString().endsWith("/00:00:05"));
 
         control.performClick();
         run(service);

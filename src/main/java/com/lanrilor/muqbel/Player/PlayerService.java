@@ -107,10 +107,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             Log.i("### Player ###", "Was Paused: play");
             paused = false;
             player.start();
-            if (!positionThread.isAlive()) {
-                positionThread = new Thread(runnable);
-                positionThread.start();
-            }
+            startPositionThread();
             updateIntent.putExtra("state", STATE_PLAYING);
             sendBroadcast(updateIntent);
             state = STATE_PLAYING;
@@ -223,7 +220,11 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         sendBroadcast(updateIntent);
         state = STATE_PLAYING;
         player.start();
-        // The position loop ends when playback pauses or stops, so each start needs a running one.
+        startPositionThread();
+    }
+
+    // The position loop ends when playback pauses or stops, so each start needs a running one.
+    private void startPositionThread() {
         if (!positionThread.isAlive()) {
             positionThread = new Thread(runnable);
             positionThread.start();
