@@ -35,7 +35,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     public static final String ACTION_STOP = "com.lanrilor.Stop";
     public static final String ACTION_PAUSE = "com.lanrilor.Pause";
     boolean paused;
-    Thread positionThread;
+    volatile Thread positionThread;
 
     public static final String STATE_PAUSED = "Paused";
     public static final String STATE_PLAYING = "Playing";
@@ -65,8 +65,8 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     @Override
     public void onCreate() {
         super.onCreate();
-        // A Thread can be started only once, so playback starts a new one over the same runnable
-        // whenever this one is not running.
+        // A Thread can be started only once, so each playback start runs a new one over the same
+        // runnable.
         positionThread = new Thread(runnable);
     }
 
@@ -223,12 +223,11 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         startPositionThread();
     }
 
-    // The position loop ends when playback pauses or stops, so each start needs a running one.
+    // The position loop ends when playback pauses or stops, so each start runs a new one. An
+    // older loop ends at its next pass, as it runs only while it is the current one.
     private void startPositionThread() {
-        if (!positionThread.isAlive()) {
-            positionThread = new Thread(runnable);
-            positionThread.start();
-        }
+        positionThread = new Thread(runnable);
+        positionThread.start();
     }
 
     @Override
@@ -258,9 +257,9 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Reads the player field each pass. The loop exits as soon as it is nulled or playback
-            // pauses.
-            while (player != null && player.isPlaying()) {
+            // Reads the player field each pass. The loop exits as soon as it is nulled, playback
+            // pauses or a newer loop has started.
+            while (Thread.currentThread() == positionThread && player != null && player.isPlaying()) {
                 try {
                     Intent i = new Intent();
                     i.setAction(FILTER_POSITION);
