@@ -55,6 +55,9 @@ public class GoodListTest {
         // Numbers of another boxed type do not match, and a missing getter matches nothing.
         assertEquals(0, books.search(300L, "getPages").size());
         assertEquals(0, books.search("Rain", "getAuthor").size());
+        // A value of another kind than a method's result does not match it, and the search goes on.
+        assertEquals(Arrays.asList(rivers, sand), books.search(300, "getTitle", "getPages"));
+        assertEquals(Arrays.asList(sand), books.search("Sand", "getPages", "getTitle"));
     }
 
     @Test

@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +131,17 @@ public class PlayerTest {
         assertEquals(PlayerService.STATE_STOPPED, PlayerService.getState());
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shows(secondControl, IoniconsIcons.ion_play));
+    }
+
+    @Test
+    public void theFatwaScreenListensFromStartToStopOnce() {
+        App.launch();
+        Fatwa fatwa = Fatwa.All.first(f -> f.getId() == 3);
+        ActivityController<FatwaActivity> screen = Robolectric.buildActivity(FatwaActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FatwaActivity.class).putExtra("index", "" + Fatwa.All.indexOf(fatwa))).setup();
+        // Covered by a dialog and shown again, then left.
+        screen.pause().resume().stop();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == FatwaActivity.class));
     }
 }

@@ -102,9 +102,9 @@ public class FatwaActivity extends LanrilorBaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Player broadcasts are received from onResume until onStop.
+    protected void onStart() {
+        super.onStart();
+        // Player broadcasts are received from onStart until onStop.
         registerForReceivers();
     }
 

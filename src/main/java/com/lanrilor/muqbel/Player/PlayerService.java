@@ -97,7 +97,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         return Service.START_STICKY;
     }
 
-    private void play(String url, String title, int index) {
+    private synchronized void play(String url, String title, int index) {
         Intent updateIntent = new Intent();
         updateIntent.setAction(FILTER_STATE);
         Log.i("### Player ###", "Play command");
@@ -144,6 +144,9 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The old player is already released: this releases the fresh one and reports
+                    // Stopped.
+                    stop();
                 }
             }
 
@@ -171,7 +174,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 
     }
 
-    private void stop() {
+    private synchronized void stop() {
         Log.i("### Player ###", "Stop command");
         if (player != null) {
             if (player.isPlaying()) {
@@ -200,7 +203,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         super.onDestroy();
         if (player != null) {
             player.release();
@@ -214,6 +217,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.i("### Player ###", "Prepared: start");
+        // A pause that came while preparing stands: the next play of this URL starts it.
+        if (paused) {
+            return;
+        }
         Intent updateIntent = new Intent();
         updateIntent.setAction(FILTER_STATE);
         updateIntent.putExtra("state", STATE_PLAYING);
@@ -258,15 +265,21 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         @Override
         public void run() {
             // Reads the player field each pass. The loop exits as soon as it is nulled, playback
-            // pauses or a newer loop has started.
-            while (Thread.currentThread() == positionThread && player != null && player.isPlaying()) {
+            // pauses or a newer loop has started. A pass holds the service's lock, as play(), stop()
+            // and onDestroy() do while they release the player, so it never reads a released one.
+            while (Thread.currentThread() == positionThread) {
                 try {
-                    Intent i = new Intent();
-                    i.setAction(FILTER_POSITION);
-                    i.putExtra(EXTRA_POSITION_FORMATTED, longToTime(player.getCurrentPosition()) + "/" + longToTime(player.getDuration()));
-                    i.putExtra(EXTRA_POSITION, "" + player.getCurrentPosition());
-                    i.putExtra(EXTRA_DURATION, "" + player.getDuration());
-                    sendBroadcast(i);
+                    synchronized (PlayerService.this) {
+                        if (player == null || !player.isPlaying()) {
+                            break;
+                        }
+                        Intent i = new Intent();
+                        i.setAction(FILTER_POSITION);
+                        i.putExtra(EXTRA_POSITION_FORMATTED, longToTime(player.getCurrentPosition()) + "/" + longToTime(player.getDuration()));
+                        i.putExtra(EXTRA_POSITION, "" + player.getCurrentPosition());
+                        i.putExtra(EXTRA_DURATION, "" + player.getDuration());
+                        sendBroadcast(i);
+                    }
                     Thread.sleep(1000);
                 } catch (Exception e) {
                 }

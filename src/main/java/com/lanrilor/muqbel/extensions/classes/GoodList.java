@@ -128,8 +128,8 @@ public class GoodList<T> extends LinkedList<T> {
 						{
 							Number n = (Number) methodResult;
 							// Number results use equals, so the boxed types must match: Integer 5
-							// does not equal Long 5.
-							if(n.equals((Number) element))
+							// does not equal Long 5, and a value that is no Number does not match.
+							if(n.equals(element))
 							{
 								result.add(t);
 								// remove(Object) drops the first equal element, which may differ
@@ -141,9 +141,9 @@ public class GoodList<T> extends LinkedList<T> {
 						}
 						else if(methodResult.getClass().equals(String.class))
 						{
-							// String results match by substring. A non-String element throws
-							// ClassCastException.
-							if(((String) methodResult).contains((String) element))
+							// String results match by substring. A non-String element does not
+							// match.
+							if(element instanceof String && ((String) methodResult).contains((String) element))
 							{
 								result.add(t);
 								toUse.remove(t);
