@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.lanrilor.muqbel.Activities.FatwaActivity;
 import com.lanrilor.muqbel.Models.Fatwa;
 import com.lanrilor.muqbel.slidingmenu.ArticlesFragment;
-import com.lanrilor.muqbel.slidingmenu.FatawaFrgment;
+import com.lanrilor.muqbel.slidingmenu.FatawaFragment;
 import com.lanrilor.muqbel.slidingmenu.FavoritesFragment;
 import com.lanrilor.muqbel.slidingmenu.MainFragment;
 import com.lanrilor.muqbel.slidingmenu.SearchFragment;
@@ -54,7 +54,7 @@ public class MainScreenTest {
     public void tilesOpenFatawaFavouritesAndSearch() {
         assertTrue(content() instanceof MainFragment);
         activity.findViewById(R.id.fat_layout).performClick();
-        assertTrue(content() instanceof FatawaFrgment);
+        assertTrue(content() instanceof FatawaFragment);
         activity.switchContent(new MainFragment());
         content().getView().findViewById(R.id.fav_layout).performClick();
         assertTrue(content() instanceof FavoritesFragment);
@@ -95,7 +95,7 @@ public class MainScreenTest {
 
     @Test
     public void treeOpensFoldersGoesBackUpAndOpensAFatwa() {
-        activity.switchContent(new FatawaFrgment());
+        activity.switchContent(new FatawaFragment());
         App.idle();
         assertEquals("Fatawa", activity.getTitle().toString());
         assertEquals(2, list().getAdapter().getCount());

@@ -38,7 +38,7 @@ public class MainFragment extends Fragment {
         fatawa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SlidingMenuActivity)getActivity()).switchContent(new FatawaFrgment());
+                ((SlidingMenuActivity)getActivity()).switchContent(new FatawaFragment());
             }
         });
         favorite.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 newFragment = new MainFragment();
                 break;
             case 1:
-                newFragment = new FatawaFrgment();
+                newFragment = new FatawaFragment();
                 break;
             case 2:
                 newFragment = new ArticlesFragment();

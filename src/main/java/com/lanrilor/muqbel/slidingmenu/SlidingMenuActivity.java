@@ -78,13 +78,13 @@ public class SlidingMenuActivity extends BaseSlidingActivity {
 
     @Override
     public void onBackPressed() {
-        // Back exits only from MainFragment. FatawaFrgment first gets a chance to return to its
+        // Back exits only from MainFragment. FatawaFragment first gets a chance to return to its
         // parent list, and a false result falls back to MainFragment. Any other fragment goes
         // straight back to MainFragment.
         if (selectedFragment instanceof MainFragment)
             super.onBackPressed();
-        else if (selectedFragment instanceof FatawaFrgment) {
-            if (!((FatawaFrgment) selectedFragment).setParentToList()) {
+        else if (selectedFragment instanceof FatawaFragment) {
+            if (!((FatawaFragment) selectedFragment).setParentToList()) {
                 switchContent(new MainFragment());
             }
         } else {

@@ -26,7 +26,7 @@ import java.util.List;
  * Browses the Node tree one level at a time, starting at Node.root; folders replace the list and
  * leaf items open FatwaActivity.
  */
-public class FatawaFrgment extends Fragment {
+public class FatawaFragment extends Fragment {
 
     ListView listView;
     /**
@@ -139,7 +139,7 @@ public class FatawaFrgment extends Fragment {
             ViewHolder viewHolder ;
             if (convertView == null)
             {
-                convertView = FatawaFrgment.this.getActivity().getLayoutInflater().inflate(R.layout.item_entity ,  null);
+                convertView = FatawaFragment.this.getActivity().getLayoutInflater().inflate(R.layout.item_entity ,  null);
                 viewHolder = new ViewHolder();
                 viewHolder.icon = (IconTextView) convertView.findViewById(R.id.icon);
                 viewHolder.title = (TextView) convertView.findViewById(R.id.label);
