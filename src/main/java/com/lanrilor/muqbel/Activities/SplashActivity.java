@@ -79,14 +79,14 @@ public class SplashActivity extends Activity {
                 // Stored on the UI thread once loading finishes, so later launches reuse the tree.
                 Node.root = node;
                 if(getIntent().hasExtra("index")){
-                    Intent my = new Intent(SplashActivity.this,FatwaActivity.class);
+                    Intent intent = new Intent(SplashActivity.this,FatwaActivity.class);
                     // Passed on unchanged as the string extra that FatwaActivity parses.
-                    my.putExtra("index",getIntent().getStringExtra("index"));
-                    startActivity(my);
+                    intent.putExtra("index",getIntent().getStringExtra("index"));
+                    startActivity(intent);
                     finish();
                 } else {
-                    Intent my = new Intent(SplashActivity.this,SlidingMenuActivity.class);
-                    startActivity(my);
+                    Intent intent = new Intent(SplashActivity.this,SlidingMenuActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }

@@ -37,29 +37,29 @@ public class Setting {
 
     /**
      * Default Constructor
-     * @param ttle the title
-     * @param desc the description
-     * @param dtail the detail
+     * @param title the title
+     * @param description the description
+     * @param detail the detail
      */
-    public Setting(String ttle, String desc, String dtail){
+    public Setting(String title, String description, String detail){
         // Options list is created here so addOption never meets a null list.
-        title = ttle ;
-        description = desc;
-        detail = dtail;
+        this.title = title;
+        this.description = description;
+        this.detail = detail;
         options = new LinkedList<>();
     }
 
     /**
      * Constructor with the icon ion font
-     * @param ttle the title
-     * @param desc the description
-     * @param dtail the detail
-     * @param ic the icon
+     * @param title the title
+     * @param description the description
+     * @param detail the detail
+     * @param icon the icon
      */
-    public Setting(String ttle, String desc, String dtail, String ic){
-        this(ttle, desc, dtail);
+    public Setting(String title, String description, String detail, String icon){
+        this(title, description, detail);
         // Overrides the default "{ion-ios-cog}" set in the field initializer.
-        icon = ic;
+        this.icon = icon;
     }
 
     /**

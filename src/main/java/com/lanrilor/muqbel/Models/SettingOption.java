@@ -24,14 +24,14 @@ public class SettingOption {
 
     /**
      * Default Constructor
-     * @param ttle the displayed text
-     * @param icn the icon
+     * @param title the displayed text
+     * @param icon the icon
      * @param listener the click listener
      */
-    public SettingOption(String ttle, String icn, View.OnClickListener listener){
+    public SettingOption(String title, String icon, View.OnClickListener listener){
         // Fields are package-private so SettingsUtils.getOptionView reads them directly.
-        title = ttle ;
-        icon = icn;
+        this.title = title;
+        this.icon = icon;
         onClickListener = listener;
     }
 

@@ -114,7 +114,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         } else {
             if (player == null) {
                 Log.i("### Player ###", "Init..");
-                intializePlayer();
+                initializePlayer();
             }
             // Skips the rebuild when this URL is already playing, so a repeated play command does
             // not restart the track.
@@ -127,7 +127,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
                     // created before reuse.
                     player.stop();
                     player.release();
-                    intializePlayer();
+                    initializePlayer();
 
                     player.setDataSource(getApplicationContext(), Uri.parse(url));
                     // Set before startForeground, because the notification's Play action reads
@@ -244,7 +244,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         stop();
     }
 
-    private void intializePlayer() {
+    private void initializePlayer() {
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnPreparedListener(this);

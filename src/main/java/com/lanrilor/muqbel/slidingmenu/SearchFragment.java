@@ -31,7 +31,7 @@ import com.lanrilor.muqbel.extensions.classes.GoodList;
  */
 public class SearchFragment extends Fragment {
     TextView searchPlace , titlesText ,answersText ,wholeText;
-    IconTextView searchUcon;
+    IconTextView searchIcon;
     ListView listView;
     RadioButton titlesButton ,answersButton , wholeButton;
     /**
@@ -49,7 +49,7 @@ public class SearchFragment extends Fragment {
         ViewGroup viewGroup = (ViewGroup)  inflater.inflate(R.layout.fragment_search , null);
         listView = (ListView) viewGroup.findViewById(R.id.listView);
         searchPlace = (TextView) viewGroup.findViewById(R.id.searchText);
-        searchUcon = (IconTextView) viewGroup.findViewById(R.id.searchIcon);
+        searchIcon = (IconTextView) viewGroup.findViewById(R.id.searchIcon);
         titlesButton = (RadioButton) viewGroup.findViewById(R.id.title_radioButton);
         answersButton = (RadioButton) viewGroup.findViewById(R.id.answer_radioButton2);
         wholeButton = (RadioButton) viewGroup.findViewById(R.id.whole_radioButton);
@@ -78,7 +78,7 @@ public class SearchFragment extends Fragment {
         });
 
 
-        searchUcon.setOnClickListener(new View.OnClickListener() {
+        searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search(searchPlace.getText().toString());
@@ -106,9 +106,9 @@ public class SearchFragment extends Fragment {
                 // Icon color only signals whether there is text; searching still runs on empty
                 // input.
                 if (s.length() != 0)
-                    searchUcon.setTextColor(Color.BLUE);
+                    searchIcon.setTextColor(Color.BLUE);
                 else
-                    searchUcon.setTextColor(Color.GRAY);
+                    searchIcon.setTextColor(Color.GRAY);
             }
 
             @Override

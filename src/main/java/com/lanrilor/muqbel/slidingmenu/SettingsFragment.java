@@ -85,15 +85,15 @@ public class SettingsFragment extends Fragment {
 
                 // Title and description live in the always-visible header. Detail and options live
                 // in the collapsible content.
-                ExpandableLayoutItem expLay = (ExpandableLayoutItem) convertView.findViewById(R.id.expandableLayout);
-                FrameLayout headerRelativeLayout = expLay.getHeaderLayout();
-                FrameLayout contentRelativeLayout = expLay.getContentLayout();
+                ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) convertView.findViewById(R.id.expandableLayout);
+                FrameLayout header = layoutItem.getHeaderLayout();
+                FrameLayout content = layoutItem.getContentLayout();
 
                 viewHolder = new ViewHolder();
-                viewHolder.title = (TextView) headerRelativeLayout.findViewById(R.id.title);
-                viewHolder.description = (TextView) headerRelativeLayout.findViewById(R.id.description);
-                viewHolder.detail = (TextView) contentRelativeLayout.findViewById(R.id.detail);
-                viewHolder.options = (LinearLayout) contentRelativeLayout.findViewById(R.id.options);
+                viewHolder.title = (TextView) header.findViewById(R.id.title);
+                viewHolder.description = (TextView) header.findViewById(R.id.description);
+                viewHolder.detail = (TextView) content.findViewById(R.id.detail);
+                viewHolder.options = (LinearLayout) content.findViewById(R.id.options);
                 convertView.setTag(viewHolder);
             } else
                 viewHolder = (ViewHolder) convertView.getTag();
