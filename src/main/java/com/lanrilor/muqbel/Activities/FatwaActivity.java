@@ -74,7 +74,7 @@ public class FatwaActivity extends LanrilorBaseActivity {
         answer.setTypeface(FontUtils.getNormalRegular(this));
 
         /** set play button text*/
-        if(PlayerService.getState().equals("Playing") && PlayerService.isPlayingThis(fatwa.getSoundLink())){
+        if(PlayerService.getState().equals(PlayerService.STATE_PLAYING) && PlayerService.isPlayingThis(fatwa.getSoundLink())){
             play.setText("{" + IoniconsIcons.ion_pause.key() + "}");
         } else {
             play.setText("{"+IoniconsIcons.ion_play.key()+"}");
@@ -86,10 +86,10 @@ public class FatwaActivity extends LanrilorBaseActivity {
                 Intent playIntent = new Intent(getApplicationContext(), PlayerService.class);
                 // Same check as the initial icon. A tap pauses only this fatwa's audio; otherwise
                 // it sends Play with this fatwa's url, title and index.
-                if(PlayerService.getState().equals("Playing") && PlayerService.isPlayingThis(fatwa.getSoundLink())){
-                    playIntent.setAction("com.lanrilor.Pause");
+                if(PlayerService.getState().equals(PlayerService.STATE_PLAYING) && PlayerService.isPlayingThis(fatwa.getSoundLink())){
+                    playIntent.setAction(PlayerService.ACTION_PAUSE);
                 } else {
-                    playIntent.setAction("com.lanrilor.Play");
+                    playIntent.setAction(PlayerService.ACTION_PLAY);
                     playIntent.putExtra("url", fatwa.getSoundLink());
                     playIntent.putExtra("title",fatwa.getTitle());
                     // Forwards the same string extra this screen parsed at start.
@@ -174,8 +174,8 @@ public class FatwaActivity extends LanrilorBaseActivity {
 
     private void registerForReceivers(){
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("updateState");
-        intentFilter.addAction("updatePosition");
+        intentFilter.addAction(PlayerService.FILTER_STATE);
+        intentFilter.addAction(PlayerService.FILTER_POSITION);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -184,22 +184,22 @@ public class FatwaActivity extends LanrilorBaseActivity {
                 if(PlayerService.isPlayingThis(fatwa.getSoundLink())){
                     // Any action other than updateState is treated as updatePosition, the only
                     // other action in the filter.
-                    if(intent.getAction().equals("updateState")) {
+                    if(intent.getAction().equals(PlayerService.FILTER_STATE)) {
                         String state = intent.getStringExtra("state");
                         // The "state" extra must be present or equals throws. Only "Preparing"
                         // shows the preparing text; every other state restores the title.
-                        statePlayer.setText((state.equals("Preparing")) ? getResources().getString(R.string.state_preparing) : fatwa.getTitle());
-                        if (state.equals("Playing")) {
+                        statePlayer.setText((state.equals(PlayerService.STATE_PREPARING)) ? getResources().getString(R.string.state_preparing) : fatwa.getTitle());
+                        if (state.equals(PlayerService.STATE_PLAYING)) {
                             play.setText("{" + IoniconsIcons.ion_pause.key() + "}");
                         } else {
                             play.setText("{" + IoniconsIcons.ion_play.key() + "}");
                         }
                     } else {
-                        positionPlayer.setText(intent.getStringExtra("positionFormatted"));
+                        positionPlayer.setText(intent.getStringExtra(PlayerService.EXTRA_POSITION_FORMATTED));
                         // Duration and position arrive as strings. The max is set before the
                         // progress because ProgressBar clamps progress to the current max.
-                        playerProgress.setMax(Integer.parseInt(intent.getStringExtra("duration")));
-                        playerProgress.setProgress(Integer.parseInt(intent.getStringExtra("position")));
+                        playerProgress.setMax(Integer.parseInt(intent.getStringExtra(PlayerService.EXTRA_DURATION)));
+                        playerProgress.setProgress(Integer.parseInt(intent.getStringExtra(PlayerService.EXTRA_POSITION)));
                     }
                 }
             }

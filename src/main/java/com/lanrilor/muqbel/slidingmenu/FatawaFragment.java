@@ -58,7 +58,7 @@ public class FatawaFragment extends Fragment {
                     Intent intent = new Intent(getActivity() , FatwaActivity.class);
                     // The index is sent as a String position in Fatwa.All; an entity not in
                     // Fatwa.All gives "-1".
-                    intent.putExtra("index", String.valueOf(Fatwa.All.indexOf((Fatwa) entity)));
+                    intent.putExtra("index", String.valueOf(Fatwa.All.indexOf(entity)));
                     startActivity(intent);
                 }
             }

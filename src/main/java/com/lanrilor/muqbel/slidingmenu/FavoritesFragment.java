@@ -163,10 +163,10 @@ public class FavoritesFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), PlayerService.class);
                     // Tapping sound on the track already playing pauses it; otherwise it starts
                     // this item with its url, title and index.
-                    if (PlayerService.getState().equals("Playing") && PlayerService.isPlayingThis(items.get(position).getSoundLink())) {
-                        intent.setAction("com.lanrilor.Pause");
+                    if (PlayerService.getState().equals(PlayerService.STATE_PLAYING) && PlayerService.isPlayingThis(items.get(position).getSoundLink())) {
+                        intent.setAction(PlayerService.ACTION_PAUSE);
                     } else {
-                        intent.setAction("com.lanrilor.Play");
+                        intent.setAction(PlayerService.ACTION_PLAY);
                         intent.putExtra("url", items.get(position).getSoundLink());
                         intent.putExtra("title", items.get(position).getTitle());
                         // Sent as a String, the form PlayerService parses.

@@ -38,12 +38,10 @@ public class SlidingMenuActivity extends BaseSlidingActivity {
         getMenuInflater().inflate(R.menu.menu_sliding, menu);
         MenuItem share = menu.findItem(R.id.action_share);
         // Icons come from Iconify ion font names, tinted white and sized for the action bar.
-        IconDrawable iconDrawable = new IconDrawable(this, "ion-android-share-alt").color(Color.WHITE).actionBarSize();
-        share.setIcon(iconDrawable);
+        share.setIcon(new IconDrawable(this, "ion-android-share-alt").color(Color.WHITE).actionBarSize());
 
         MenuItem toggle = menu.findItem(R.id.action_toggle);
-        IconDrawable iconDrawable1 = new IconDrawable(this, "ion-navicon").color(Color.WHITE).actionBarSize();
-        toggle.setIcon(iconDrawable1);
+        toggle.setIcon(new IconDrawable(this, "ion-navicon").color(Color.WHITE).actionBarSize());
         return true;
     }
 
